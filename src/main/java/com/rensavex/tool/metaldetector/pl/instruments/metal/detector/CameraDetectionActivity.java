@@ -30,11 +30,12 @@ public class CameraDetectionActivity extends l implements SurfaceHolder.Callback
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == CAMERA_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == CAMERA_REQUEST) {
             startPreview();
         }
     }
 
+    /** Opens the camera onto the surface once both the surface and the permission are there. */
     public void startPreview() {
         if (surfaceHolder == null || camera != null || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
