@@ -53,7 +53,7 @@ public class MetalDetectorSimple extends l implements SensorEventListener {
         microteslaText= (TextView) findViewById(R.id.utvalue);
         statusText.setTypeface(FontCache.get(this, "digital.ttf"));
         // MediaPlayer.create returns null when no player can be made, so onSensorChanged creates
-        // it again before use.
+        // it again before use, as it does after leaving the band or a pause releases the player.
         beepPlayer = MediaPlayer.create(MetalDetectorSimple.this, beepResources[0]);
     }
 
@@ -76,10 +76,12 @@ public class MetalDetectorSimple extends l implements SensorEventListener {
                 }
                 beepPlayer.start();
             }
-            if ((val <= 80) && (val >= 140)) {
+            if ((val <= 80) || (val >= 140)) {
 
                 if (beepPlayer != null) {
                     beepPlayer.stop();
+                    beepPlayer.release();
+                    beepPlayer = null;
                 }
             }
             // Magnitudes from 45 to 59 match no branch, so the previous status stays shown.
@@ -121,5 +123,9 @@ public class MetalDetectorSimple extends l implements SensorEventListener {
     public void onPause() {
         super.onPause();
         sensorManagerResume.unregisterListener(this);
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
     }
 }

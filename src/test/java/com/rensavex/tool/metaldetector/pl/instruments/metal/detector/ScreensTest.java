@@ -51,12 +51,13 @@ public class ScreensTest {
         assertSame(FontCache.get(status.getContext(), "digital.ttf"), status.getTypeface());
         send(Sensor.TYPE_MAGNETIC_FIELD, 0, 30, 0);
         assertEquals("Detecting...", status.getText().toString());
-        assertFalse(beep.get().isPlaying());
+        assertNull(beep.get());
         send(Sensor.TYPE_MAGNETIC_FIELD, 60, 80, 0);
         assertEquals("Metal/Magnetic Detected", status.getText().toString());
         assertTrue(beep.get().isPlaying());
         send(Sensor.TYPE_MAGNETIC_FIELD, 120, 160, 0);
         assertEquals("STRONG MAGNETIC DEVICE DETECTED", status.getText().toString());
+        assertNull(beep.get());
     }
 
     @Test
