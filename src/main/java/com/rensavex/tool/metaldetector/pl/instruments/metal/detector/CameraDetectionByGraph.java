@@ -20,8 +20,8 @@ public class CameraDetectionByGraph extends l implements SensorEventListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_detection_by_graph);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        microteslaText = (TextView) findViewById(R.id.graph_value);
-        graphView = (GraphView) findViewById(R.id.graph);
+        microteslaText = findViewById(R.id.graph_value);
+        graphView = findViewById(R.id.graph);
     }
 
     @Override

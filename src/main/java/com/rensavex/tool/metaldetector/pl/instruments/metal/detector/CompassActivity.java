@@ -20,7 +20,7 @@ public class CompassActivity extends l implements SensorEventListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compass);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        headingText = (TextView) findViewById(R.id.heading);
+        headingText = findViewById(R.id.heading);
     }
 
     @Override

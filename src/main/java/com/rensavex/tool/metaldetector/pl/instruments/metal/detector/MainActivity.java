@@ -95,16 +95,16 @@ public class MainActivity extends l implements c.b.a.a.a.c_2.c_3 {
         billingProcessor.c();
         adHelper = new AdHelper(getApplication());
         adHelper.initialize();
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adHelper.loadBanner(adView);
-        secondAdView = (AdView) findViewById(R.id.mAdView1);
+        secondAdView = findViewById(R.id.mAdView1);
         adHelper.loadBanner(secondAdView);
-        buttonMetalDetector = (Button) findViewById(R.id.detectbtn);
-        buttonMetalDetectorSimple = (Button) findViewById(R.id.detectbtn1);
-        buttonCameraGraph = (Button) findViewById(R.id.detectbtn2);
-        buttonCameraPreview = (Button) findViewById(R.id.detectbtn3);
-        buttonCompass = (Button) findViewById(R.id.detectbtn4);
-        buttonRemoveAds = (Button) findViewById(R.id.detectbtn5);
+        buttonMetalDetector = findViewById(R.id.detectbtn);
+        buttonMetalDetectorSimple = findViewById(R.id.detectbtn1);
+        buttonCameraGraph = findViewById(R.id.detectbtn2);
+        buttonCameraPreview = findViewById(R.id.detectbtn3);
+        buttonCompass = findViewById(R.id.detectbtn4);
+        buttonRemoveAds = findViewById(R.id.detectbtn5);
         // Starts the in-app purchase that removes the ads
         buttonRemoveAds.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

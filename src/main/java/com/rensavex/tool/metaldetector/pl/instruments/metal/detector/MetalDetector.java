@@ -22,12 +22,12 @@ import com.github.capur16.digitspeedviewlib.DigitSpeedView;
 public class MetalDetector extends l implements SensorEventListener {
     public TextView xText, yText, zText, statusText;
     public SensorManager sensorManager, sensorManagerResume;
-    public android.media.MediaPlayer beepPlayer;
+    public MediaPlayer beepPlayer;
     public int beepResources[]={R.raw.beep};
     public DigitSpeedView speedView;
 
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metal_detector);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -36,8 +36,8 @@ public class MetalDetector extends l implements SensorEventListener {
         if (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) {
             k.a_2 dialog = new k.a_2(this);
             AlertController.b_2 params = dialog.a_5;
-            params.f = ("No sensor found on this device.");
-            params.h = ((CharSequence)"Unfortunately, this device doesn\'t have a magnetic sensor. No compass app can be function on your device. You can click the sensor status to check all the available sensor on this device.");
+            params.f = "No sensor found on this device.";
+            params.h = "Unfortunately, this device doesn\'t have a magnetic sensor. No compass app can be function on your device. You can click the sensor status to check all the available sensor on this device.";
             params.i = "OK";
             params.k = new DialogInterface.OnClickListener() {
                 @Override
@@ -47,12 +47,12 @@ public class MetalDetector extends l implements SensorEventListener {
             };
             dialog.a().show();
         }
-        speedView = (DigitSpeedView) findViewById(R.id.digitalspeemeter);
+        speedView = findViewById(R.id.digitalspeemeter);
         sensorManagerResume = (SensorManager) getSystemService(SENSOR_SERVICE);
-        xText= (TextView) findViewById(R.id.txtx);
-        yText= (TextView) findViewById(R.id.txty);
-        zText= (TextView) findViewById(R.id.txtz);
-        statusText= (TextView) findViewById(R.id.status);
+        xText= findViewById(R.id.txtx);
+        yText= findViewById(R.id.txty);
+        zText= findViewById(R.id.txtz);
+        statusText= findViewById(R.id.status);
         statusText.setTypeface(FontCache.get(this, "digital.ttf"));
         // MediaPlayer.create returns null when no player can be made, so onSensorChanged creates
         // it again before use, as it does after leaving the band or a pause releases the player.

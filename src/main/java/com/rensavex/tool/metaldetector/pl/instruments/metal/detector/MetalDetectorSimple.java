@@ -20,11 +20,11 @@ import android.widget.TextView;
 public class MetalDetectorSimple extends l implements SensorEventListener {
     public TextView xText, yText, zText,statusText,microteslaText, sensorValueText;
     public SensorManager sensorManager, sensorManagerResume;
-    public android.media.MediaPlayer beepPlayer;
+    public MediaPlayer beepPlayer;
     public int beepResources[]={R.raw.beep};
 
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metal_detector_simple);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -33,8 +33,8 @@ public class MetalDetectorSimple extends l implements SensorEventListener {
         if (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) {
             k.a_2 dialog = new k.a_2(this);
             AlertController.b_2 params = dialog.a_5;
-            params.f = ("Message...");
-            params.h = ("Sorry Your device doses not support this app because its need magnetic sensor in device");
+            params.f = "Message...";
+            params.h = "Sorry Your device doses not support this app because its need magnetic sensor in device";
             params.i = "OK";
             params.k = new DialogInterface.OnClickListener() {
                 @Override
@@ -45,12 +45,12 @@ public class MetalDetectorSimple extends l implements SensorEventListener {
             dialog.a().show();
         }
         sensorManagerResume = (SensorManager) getSystemService(SENSOR_SERVICE);
-        xText= (TextView) findViewById(R.id.txtx_simple);
-        yText= (TextView) findViewById(R.id.txty_simple);
-        zText= (TextView) findViewById(R.id.txtz_simple);
-        statusText= (TextView) findViewById(R.id.status_simple);
-        sensorValueText= (TextView) findViewById(R.id.sensorvalue);
-        microteslaText= (TextView) findViewById(R.id.utvalue);
+        xText= findViewById(R.id.txtx_simple);
+        yText= findViewById(R.id.txty_simple);
+        zText= findViewById(R.id.txtz_simple);
+        statusText= findViewById(R.id.status_simple);
+        sensorValueText= findViewById(R.id.sensorvalue);
+        microteslaText= findViewById(R.id.utvalue);
         statusText.setTypeface(FontCache.get(this, "digital.ttf"));
         // MediaPlayer.create returns null when no player can be made, so onSensorChanged creates
         // it again before use, as it does after leaving the band or a pause releases the player.
@@ -104,7 +104,7 @@ public class MetalDetectorSimple extends l implements SensorEventListener {
             microteslaText.setText(String.valueOf(val) + " \u03bcT");
             // Shows the magnitude as a percent of 2000, truncated to a whole number and then
             // printed as a float. For example, 130 gives 6.5, which displays as "6.0".
-            sensorValueText.setText("Calibration : " + String.valueOf((float) (long) ((double) val/2000.0*100.0)));
+            sensorValueText.setText("Calibration : " + String.valueOf((float) (long) (val/2000.0*100.0)));
         }
     }
     @Override
