@@ -11,7 +11,6 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AlertController;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -48,23 +47,20 @@ public class MainActivity extends l implements c.b.a.a.a.c_2.c_3 {
         builder.a_5.r = false;
         builder.a_5.h = builder.a_5.a.getText(R.string.app_message);
         builder.a_5.f = getResources().getString(R.string.app_name);
-        AlertController.b_2 noParams = builder.a_5;
         DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 adHelper.showInterstitial();
             }
         };
-        noParams.l = "NO";
-        noParams.n = noListener;
-        AlertController.b_2 quitParams = builder.a_5;
+        builder.a_5.l = "NO";
+        builder.a_5.n = noListener;
         DialogInterface.OnClickListener quitListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
         };
-        quitParams.o = "QUIT";
-        quitParams.q = quitListener;
-        AlertController.b_2 rateParams = builder.a_5;
+        builder.a_5.o = "QUIT";
+        builder.a_5.q = quitListener;
         DialogInterface.OnClickListener rateListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" + getBaseContext().getPackageName()));
@@ -79,8 +75,8 @@ public class MainActivity extends l implements c.b.a.a.a.c_2.c_3 {
                 }
             }
         };
-        rateParams.i = "Rate 5 Stars";
-        rateParams.k = rateListener;
+        builder.a_5.i = "Rate 5 Stars";
+        builder.a_5.k = rateListener;
         builder.a().show();
     }
     @Override

@@ -103,8 +103,7 @@ public class MetalDetector extends l implements SensorEventListener {
                 statusText.setText("STRONG MAGNETIC DEVICE DETECTED");
             }
 
-            int song = (int) val;
-            speedView.a(song);
+            speedView.a((int) val);
         }
     }
 
